@@ -1,0 +1,10 @@
+package sh.facebook.puzzle;
+
+/**
+ * Holds a single package name field.
+ */
+public class MoreGameItem {
+
+	public String PackageName;
+		
+}

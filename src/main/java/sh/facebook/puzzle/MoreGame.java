@@ -22,7 +22,8 @@ public class MoreGame {
 		}
 		PackageManager pm = context.getPackageManager();
 		for (String name : names) {
-			if (!name.endsWith(".png")) {
+			// Only pictures right in the assets folder; the host may list nested ones too.
+			if (!name.endsWith(".png") || name.indexOf('/') >= 0) {
 				continue;
 			}
 			String packageName = name.substring(0, name.length() - 4);

@@ -286,6 +286,7 @@ public class PuzzleActivity extends Activity {
 									.getLayoutParams()).topMargin;
 							vRelX = event.getX();
 							vRelY = event.getY();
+							new_x = new_y = 0;
 							// Drawn last, so the dragged piece stays above the others while it
 							// moves.
 							gameLayout.bringChildToFront(v);
@@ -303,8 +304,8 @@ public class PuzzleActivity extends Activity {
 											.getLayoutParams()).topMargin;
 									int nx = (int) new_x;
 									int ny = (int) new_y;
-									// new_x/new_y stay 0 until the first ACTION_MOVE on this
-									// piece. A tap with no drag before then changes nothing.
+									// new_x/new_y stay 0 until the first ACTION_MOVE of this
+									// touch. A tap with no drag changes nothing.
 									if ( nx==0&&ny==0) {
 										return false;//尚未拖动过
 									}
@@ -369,8 +370,8 @@ public class PuzzleActivity extends Activity {
 							if (ty < 0) {
 								ty = 0;
 							}
-							if (ty > (dm.widthPixels - cellHeight)) {
-								ty = dm.widthPixels - cellHeight;
+							if (ty > (cellHeight * (rectangleSize - 1))) {
+								ty = cellHeight * (rectangleSize - 1);
 							}
 
 							new_x = tx + vRelX;
@@ -804,6 +805,7 @@ public class PuzzleActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mTimer.cancel();
 		// The cast assumes gameLayout holds only the puzzle ImageViews.
 		int count = gameLayout.getChildCount();
 		   for (int i = 0; i < count; i++) {
@@ -831,8 +833,10 @@ public class PuzzleActivity extends Activity {
 			    intent.putExtra(Intent.EXTRA_TEXT,getResources().getString(R.string.sharecontent).replace("{app_name}", getResources().getString(R.string.app_name))+".Download:"+"https://market.android.com/details?id="+getPackageName()); 
 			    // level is 1-based, hence the -1 when indexing picPuzzleIds.
 			    String fn=Utility.SaveSDCard(picPuzzleIds[userScore.level-1], PuzzleActivity.this);
-			    Uri data = Uri.parse("file://"+fn);
-			    intent.putExtra(Intent.EXTRA_STREAM, data);
+			    if (fn != null) {
+			    	Uri data = Uri.parse("file://"+fn);
+			    	intent.putExtra(Intent.EXTRA_STREAM, data);
+			    }
 			    startActivity(Intent.createChooser(intent,getTitle())); 
 			}	
 		});

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +65,16 @@ public class PuzzleActivityTest {
 		Thread.sleep(1200);
 		PuzzleDriver.idle(0);
 		assertEquals(time, game.text(R.id.tvLevelTimeInfo));
+		game.controller.stop().destroy();
+		try {
+			game.activity.mTimer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 1000);
+			fail("the clock outlives its screen");
+		} catch (IllegalStateException cancelled) {
+			assertEquals("Timer already cancelled.", cancelled.getMessage());
+		}
 
 		assertBoard(new PuzzleDriver(31, 30), 4);
 	}

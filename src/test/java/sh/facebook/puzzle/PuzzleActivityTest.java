@@ -176,15 +176,17 @@ public class PuzzleActivityTest {
 		game.activity.findViewById(R.id.imgBtnAutoPuzzle).performClick();
 		game.activity.findViewById(R.id.imgBtnAutoPuzzle).performClick();
 		assertEquals("1", game.text(R.id.tvLevelMoveInfo));
+		// One swap: its partner lands home too only when the two held each other's cells.
 		View home = null;
+		int homes = 0;
 		for (View p : misplaced) {
 			int id = p.getId() - game.activity.puzzleElemIdValue;
 			if (p.getTag().equals(id / 3 + "x" + id % 3)) {
-				assertEquals(null, home);
 				home = p;
+				homes++;
 			}
 		}
-		assertTrue(home != null);
+		assertTrue(homes == 1 || homes == 2);
 		PuzzleDriver.idle(1000);
 		int id = home.getId() - game.activity.puzzleElemIdValue;
 		assertEquals(id / 3 * game.activity.cellWidth, PuzzleDriver.margins(home).leftMargin);

@@ -69,7 +69,7 @@ public class PuzzleActivity extends Activity {
 	 */
 	HashMap<String, String> rndPos = new HashMap<String, String>();
 	DisplayMetrics dm = new DisplayMetrics();
-	int[] picPuzzleIds = new int[62];
+	int[] picPuzzleIds = new int[GameConfig.CountLevel];
 	int levelViewCount=0;
 	/**
 	 * ivsrc and ivdest are true when no hint animation is in flight. levelFinish blocks dragging
@@ -404,7 +404,7 @@ public class PuzzleActivity extends Activity {
 	private void helpAutoPuzzle() {
 		if(ivsrc&&ivdest)
 		{
-			if(levelViewCount<3)
+			if(levelViewCount<GameConfig.CountAllowViewCount)
 			{
 				levelViewCount++;
 				List<int[]> nofinish=new Vector<int[]>();
@@ -431,7 +431,7 @@ public class PuzzleActivity extends Activity {
 			}
 			else{
 				
-				alert(getResources().getString(R.string.alertoverviewcount).replace("{count}", "3"));
+				alert(getResources().getString(R.string.alertoverviewcount).replace("{count}", String.valueOf(GameConfig.CountAllowViewCount)));
 			}
 		}
 	}
@@ -751,7 +751,7 @@ public class PuzzleActivity extends Activity {
 	 */
 	private boolean IsDisplayRateDialog() {
 		boolean rst=false;
-		SharedPreferences settings = getSharedPreferences("rate", 0);
+		SharedPreferences settings = getSharedPreferences("rate", Context.MODE_PRIVATE);
 		boolean isRate= settings.getBoolean("israte", false);
 		if (isRate==false) {
 			int lastdisplaylevel=settings.getInt("lastdisplaylevel", 0);
@@ -764,7 +764,7 @@ public class PuzzleActivity extends Activity {
 		return rst;
 	}
 	private void setFinishRate(boolean isRate) {
-		SharedPreferences settings = getSharedPreferences("rate", 0);	
+		SharedPreferences settings = getSharedPreferences("rate", Context.MODE_PRIVATE);	
 		// The two values are written in separate commits.
 		settings.edit().putInt("lastdisplaylevel", userScore.level).commit();
 		settings.edit().putBoolean("israte",isRate).commit();
@@ -926,17 +926,17 @@ public class PuzzleActivity extends Activity {
 			public void onClick(View v) {
 				// Each picture view uses up the same per-level count that the hint button draws
 				// on.
-				if(levelViewCount<3)
+				if(levelViewCount<GameConfig.CountAllowViewCount)
 				{
 					levelViewCount++;
 					ViewPicDialog vpDialog = new ViewPicDialog(PuzzleActivity.this);
 					vpDialog.setImageResrources(picPuzzleIds[userScore.level - 1]);
-					vpDialog.setTextInfo(levelViewCount + "/3");
+					vpDialog.setTextInfo(levelViewCount + "/" + GameConfig.CountAllowViewCount);
 					vpDialog.show();
 				}
 				else
 				{
-					alert(getResources().getString(R.string.alertoverviewcount).replace("{count}", "3"));
+					alert(getResources().getString(R.string.alertoverviewcount).replace("{count}", String.valueOf(GameConfig.CountAllowViewCount)));
 				}
 				
 			}

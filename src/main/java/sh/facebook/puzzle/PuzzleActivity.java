@@ -137,7 +137,7 @@ public class PuzzleActivity extends Activity {
 					ibMore.setTag("up");
 					ibMore.setImageResource(R.drawable.more_up);
 					llfinish.setLayoutParams(lp);
-					((RelativeLayout)findViewById(R.id.llad)).bringToFront();
+					findViewById(R.id.llad).bringToFront();
 				}
 				else if(ibMore.getTag().toString().equals("up"))
 				{
@@ -295,7 +295,7 @@ public class PuzzleActivity extends Activity {
 							// 查找落点所在的碎片
 							for (int i = 0; i < rectangleSize; i++) {
 								for (int j = 0; j < rectangleSize; j++) {
-									View iv = (View) gameLayout
+									View iv = gameLayout
 											.findViewById(puzzleElemIdValue
 													+ rectangleSize * i + j);
 									int left = ((RelativeLayout.LayoutParams) iv
@@ -410,7 +410,7 @@ public class PuzzleActivity extends Activity {
 				List<int[]> nofinish=new Vector<int[]>();
 				for (int i = 0; i < rectangleSize; i++) {
 					for (int j = 0; j < rectangleSize; j++) {
-						View iv = (View) gameLayout
+						View iv = gameLayout
 								.findViewById(puzzleElemIdValue
 										+ rectangleSize * i + j);
 						if(!iv.getTag().toString().equalsIgnoreCase(i+"x"+j))
@@ -445,7 +445,7 @@ public class PuzzleActivity extends Activity {
 		ivsrc=false;
 		ivdest=false;
 		
-		View iv = (View) gameLayout.findViewById(puzzleElemIdValue
+		View iv = gameLayout.findViewById(puzzleElemIdValue
 				+ rectangleSize * xpos + ypos);
 		iv.bringToFront();
 		int okposx=xpos*cellWidth;
@@ -467,7 +467,7 @@ public class PuzzleActivity extends Activity {
 		});
 		iv.startAnimation(am);
 		
-		View ivt=(View) gameLayout.findViewWithTag(xpos+"x"+ypos);
+		View ivt=gameLayout.findViewWithTag(xpos+"x"+ypos);
 		ivt.bringToFront();
 		RelativeLayout.LayoutParams lpt = (RelativeLayout.LayoutParams)ivt.getLayoutParams();
 		ivt.startAnimation(AnimationHelper.swapLeftSwapAnimation(ivt, relxt-lpt.leftMargin , relyt-lpt.topMargin, new AnimationHelper.ImageViewAMCallback(){
@@ -490,7 +490,7 @@ public class PuzzleActivity extends Activity {
 		int c = 0;
 		for (int i = 0; i < rectangleSize; i++) {
 			for (int j = 0; j < rectangleSize; j++) {
-				View iv = (View) gameLayout.findViewById(puzzleElemIdValue
+				View iv = gameLayout.findViewById(puzzleElemIdValue
 						+ rectangleSize * i + j);
 				if (iv.getTag().toString()
 						.equalsIgnoreCase(i + "x" + j)) {
@@ -545,7 +545,7 @@ public class PuzzleActivity extends Activity {
 			ibMore.setTag("down");
 			ibMore.setImageResource(R.drawable.more_down);
 			llfinish.setLayoutParams(lp);
-			((RelativeLayout)findViewById(R.id.llad)).bringToFront();
+			findViewById(R.id.llad).bringToFront();
 		
 			checkRateDialog();
 		}

@@ -39,7 +39,7 @@ public class ViewPicDialog extends Dialog implements
 		// The dialog is 80% of the screen width, and its height is 48 px more. A 480 px screen
 		// gives 384 x 432.
 		int w = (int) (dm.widthPixels * 0.8);
-		int h = (int) (w + 48);
+		int h = w + 48;
 		ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(w, h);
 		// 设置ContentView
 		View rowView = getLayoutInflater().inflate(R.layout.viewpic, null);

@@ -32,15 +32,10 @@ public class GameConfig {
 		SharedPreferences settings =mContext.getSharedPreferences("score",Context.MODE_PRIVATE);
 		
 		// Missing keys fall back to level 1 and zero for the rest, matching UserScore's defaults.
-		int level=settings.getInt("level",1);
-		int countStep=settings.getInt("countStep",0);
-		int countTime=settings.getInt("countTime",0);
-		int finishLevel=settings.getInt("finishLevel", 0);
-		
-		userScore.countStep=countStep;
-		userScore.countTime=countTime;
-		userScore.level=level;
-		userScore.finishLevel=finishLevel;
+		userScore.level=settings.getInt("level",1);
+		userScore.countStep=settings.getInt("countStep",0);
+		userScore.countTime=settings.getInt("countTime",0);
+		userScore.finishLevel=settings.getInt("finishLevel", 0);
 		
 		return userScore;
 	}

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.GradientDrawable.Orientation;
 import android.net.Uri;
@@ -42,7 +41,6 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 import com.mobclick.android.MobclickAgent;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
@@ -583,12 +581,8 @@ public class PuzzleActivity extends Activity {
 		// The row argument scales the x offset, so it selects the horizontal piece. Pixels left
 		// over from integer division are dropped; for example, a 481 px width split 4 ways uses
 		// 480.
-		Bitmap resizedBitmap = Bitmap.createBitmap(aBitmap, row * width, col
+		return Bitmap.createBitmap(aBitmap, row * width, col
 				* height, width, height, matrix, true);
-
-		BitmapDrawable bmd = new BitmapDrawable(resizedBitmap);
-		Bitmap bitmap = bmd.getBitmap();
-		return bitmap;
 	}
 	
 	protected void dialog() {
@@ -649,11 +643,6 @@ public class PuzzleActivity extends Activity {
                            @Override
                            public void onClick(DialogInterface dialog, int which) {
                         	   dialog.dismiss();
-                               File dir = getCacheDir(); 
-                               if (dir!= null) 
-                               { 
-                            	   dir.isDirectory();
-                               }
                                finish();                                
                            }
                       }).setNegativeButton(android.R.string.cancel,
@@ -959,7 +948,6 @@ public class PuzzleActivity extends Activity {
 			}
 		});
 	
-		TextView view = (TextView) findViewById(R.id.tvLevelCounts);
 		btnCurrentLevel = (Button) findViewById(R.id.btnCurrentLevel);
 		btnCurrentLevel.setOnClickListener(new OnClickListener() {
 			@Override

@@ -571,17 +571,16 @@ public class PuzzleActivity extends Activity {
 		toast.show();
 	}
 
-	private Bitmap getRowColBitmap(Bitmap aBitmap, final int row,
-			final int col, final int rectangleSize) {
+	private Bitmap getRowColBitmap(Bitmap aBitmap, final int xpos,
+			final int ypos, final int rectangleSize) {
 		int width, height;
 		width = aBitmap.getWidth() / rectangleSize;
 		height = aBitmap.getHeight() / rectangleSize;
 
 		Matrix matrix = new Matrix();
-		// The row argument scales the x offset, so it selects the horizontal piece. Pixels left
-		// over from integer division are dropped; for example, a 481 px width split 4 ways uses
-		// 480.
-		return Bitmap.createBitmap(aBitmap, row * width, col
+		// Pixels left over from integer division are dropped; for example, a 481 px width split 4
+		// ways uses 480.
+		return Bitmap.createBitmap(aBitmap, xpos * width, ypos
 				* height, width, height, matrix, true);
 	}
 	
